@@ -5,6 +5,8 @@
  */
 package com.jalvalia.utilities;
 
+import android.util.Log;
+
 import org.json.JSONObject;
 
 public abstract class DotClass {
@@ -69,9 +71,10 @@ public abstract class DotClass {
 	public static final String P3 = "p3";
 
 	/**
-	 * Takes a JSON command object, but its body is empty, so any call returns at once with no
-	 * effect.
+	 * Reports a tracking event, a JSON object with func and params. No analytics SDK is here, so
+	 * the event is logged.
 	 */
 	public static void dispatchCommand(JSONObject data) {
+		Log.d("DotClass", "event func = " + data.optString(FUNC) + ", params = " + data.optString(PARAMS));
 	}
 }
