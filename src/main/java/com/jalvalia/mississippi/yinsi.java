@@ -38,12 +38,14 @@ public class yinsi extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Posts the first showPrivacy call 1000 ms later on the main thread, where onCreate runs.
+		// Posts the first showPrivacy call 1000 ms later on the main thread, where onCreate runs;
+		// it is skipped once the activity is finishing or gone, as it has no window then.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				showPrivacy("privacy.txt"); // 隐私政策
+				if (!isFinishing() && !isDestroyed())
+					showPrivacy("privacy.txt"); // 隐私政策
 			}
 		}, 1000);
 		
@@ -77,8 +79,8 @@ public class yinsi extends Activity {
 		final LayoutInflater mInflater;
 		mInflater = LayoutInflater.from(this);
 		View dialogView = mInflater.inflate(R.layout.dialog_privacy_show, null);
-		((TextView)dialogView.findViewById(com.huawei.page.R.color.bright_foreground_inverse_material_dark)).setText("隐私政策");
-		((TextView)dialogView.findViewById(com.huawei.page.R.color.bright_foreground_disabled_material_light)).setText(privacyContent); // 填入文本
+		((TextView)dialogView.findViewById(R.id.privacy_title)).setText("隐私政策");
+		((TextView)dialogView.findViewById(R.id.privacy_content)).setText(privacyContent); // 填入文本
 		
 		dialog = new AlertDialog.Builder(this).setView(dialogView).show();
 		
@@ -104,8 +106,8 @@ public class yinsi extends Activity {
 	    // Stays null when opening the asset throws IOException; the exception is only logged.
 	    String content = null;
 
-		try {
-			content = getString(getAssets().open(fileName));
+		try (InputStream inputStream = getAssets().open(fileName)) {
+			content = getString(inputStream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

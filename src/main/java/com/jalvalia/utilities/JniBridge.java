@@ -448,10 +448,12 @@ public class JniBridge {
 			// 获取充电方式
 			int status = batteryStatus.getIntExtra(
 					BatteryManager.EXTRA_PLUGGED, -1);
-			// Only AC and USB power count; any other plug value, including -1 when the extra is
-			// missing, gives "false".
+			// AC, USB, wireless and dock power count; any other plug value, including -1 when the
+			// extra is missing, gives "false".
 			boolean isCharging = status == BatteryManager.BATTERY_PLUGGED_AC
-					|| status == BatteryManager.BATTERY_PLUGGED_USB;
+					|| status == BatteryManager.BATTERY_PLUGGED_USB
+					|| status == BatteryManager.BATTERY_PLUGGED_WIRELESS
+					|| status == BatteryManager.BATTERY_PLUGGED_DOCK;
 			return isCharging ? "true" : "false";
 
 		} catch (Exception e) {

@@ -52,9 +52,9 @@ public class YinsiTest {
 		assertNotSame(before, dialog);
 		assertTrue(dialog.isShowing());
 		View view = dialog.getWindow().getDecorView();
-		assertEquals("隐私政策", ((TextView) view.findViewById(com.huawei.page.R.color.bright_foreground_inverse_material_dark)).getText().toString());
+		assertEquals("隐私政策", ((TextView) view.findViewById(com.lm.mjfy.qiwan.quick.R.id.privacy_title)).getText().toString());
 		String policy = new String(Files.readAllBytes(Paths.get("src/main/assets/privacy.txt")), StandardCharsets.UTF_8);
-		assertEquals(policy, ((TextView) view.findViewById(com.huawei.page.R.color.bright_foreground_disabled_material_light)).getText().toString());
+		assertEquals(policy, ((TextView) view.findViewById(com.lm.mjfy.qiwan.quick.R.id.privacy_content)).getText().toString());
 
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -65,6 +65,16 @@ public class YinsiTest {
 		last(dialog, "隐私政策").performClick();
 		assertNotSame(dialog, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void backWithinTheFirstSecondShowsNoDialog() {
+		Dialog before = ShadowDialog.getLatestDialog();
+		yinsi activity = Robolectric.buildActivity(yinsi.class).setup().get();
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(activity.isFinishing());
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -86,7 +96,7 @@ public class YinsiTest {
 		yinsi activity = showDialog();
 		activity.showPrivacy("missing.txt");
 		View view = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertEquals("", ((TextView) view.findViewById(com.huawei.page.R.color.bright_foreground_disabled_material_light)).getText().toString());
+		assertEquals("", ((TextView) view.findViewById(com.lm.mjfy.qiwan.quick.R.id.privacy_content)).getText().toString());
 	}
 
 	private static yinsi showDialog() {

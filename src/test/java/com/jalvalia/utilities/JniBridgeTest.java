@@ -124,7 +124,7 @@ public class JniBridgeTest {
 	@Test
 	public void batteryWithoutScaleOrPowerAnswersZeroAndNotCharging() {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_WIRELESS).putExtra("level", 150));
+				.putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra("level", 150));
 		startGame();
 		assertEquals("0", JniBridge.getNativeVariable("battery_level"));
 		assertEquals("false", JniBridge.getNativeVariable("isCharging"));
