@@ -76,9 +76,8 @@ public class yinsi extends Activity {
 		String privacyContent = initAssets(privacyFileName);
 		
 		// 显示隐私政策内容
-		final LayoutInflater mInflater;
-		mInflater = LayoutInflater.from(this);
-		View dialogView = mInflater.inflate(R.layout.dialog_privacy_show, null);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View dialogView = inflater.inflate(R.layout.dialog_privacy_show, null);
 		((TextView)dialogView.findViewById(R.id.privacy_title)).setText("隐私政策");
 		((TextView)dialogView.findViewById(R.id.privacy_content)).setText(privacyContent); // 填入文本
 		
@@ -87,7 +86,7 @@ public class yinsi extends Activity {
 		// 改变显示大小
 		DisplayMetrics dm = new DisplayMetrics();    
 		getWindowManager().getDefaultDisplay().getMetrics(dm); 
-		android.view.WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
 		// Integer math multiplies before dividing: a 1080x1920 screen gives 1080*4/5 = 864 px wide
 		// and 1920*1/2 = 960 px tall.
 		layoutParams.width = dm.widthPixels * 4/5;
