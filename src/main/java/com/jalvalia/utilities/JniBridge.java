@@ -23,7 +23,6 @@ import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -342,8 +341,7 @@ public class JniBridge {
 			return "";
 		}
 
-		String serial = null;
-		serial = Build.SERIAL;
+		String serial = Build.SERIAL;
 		if (serial != null && !serial.isEmpty() && !serial.equals("unknown")) {
 			return serial;
 		}
@@ -401,8 +399,8 @@ public class JniBridge {
             String line = br.readLine(); 
             // The first meminfo line looks like "MemTotal: 3801240 kB"; field 1 is the size in kB,
             // so totalMem = 3801240 * 1024 = 3892469760 bytes.
-            String[] arrayOfString = line.split("\\s+"); 
-            totalMem = Long.parseLong(arrayOfString[1]) * 1024L; 
+            String[] fields = line.split("\\s+"); 
+            totalMem = Long.parseLong(fields[1]) * 1024L; 
             
             br.close();
         } catch (IOException e) { 
@@ -446,14 +444,14 @@ public class JniBridge {
 				return "false";
 
 			// 获取充电方式
-			int status = batteryStatus.getIntExtra(
+			int plugged = batteryStatus.getIntExtra(
 					BatteryManager.EXTRA_PLUGGED, -1);
 			// AC, USB, wireless and dock power count; any other plug value, including -1 when the
 			// extra is missing, gives "false".
-			boolean isCharging = status == BatteryManager.BATTERY_PLUGGED_AC
-					|| status == BatteryManager.BATTERY_PLUGGED_USB
-					|| status == BatteryManager.BATTERY_PLUGGED_WIRELESS
-					|| status == BatteryManager.BATTERY_PLUGGED_DOCK;
+			boolean isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC
+					|| plugged == BatteryManager.BATTERY_PLUGGED_USB
+					|| plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS
+					|| plugged == BatteryManager.BATTERY_PLUGGED_DOCK;
 			return isCharging ? "true" : "false";
 
 		} catch (Exception e) {
@@ -477,9 +475,9 @@ public class JniBridge {
 				return "0";
 			} else {
 
-				int rawLevel = intent.getIntExtra("level", -1);
+				int rawLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 
-				double scale = intent.getIntExtra("scale", -1);
+				double scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
 				if (rawLevel == -1 || scale == -1) {
 
@@ -489,7 +487,7 @@ public class JniBridge {
 
 				// Float division avoids integer truncation: level 150 with scale 200 gives 0.75 *
 				// 100 = "75.0".
-				String batteryLevelStr = String.valueOf(((float) rawLevel
+				String batteryLevelStr = String.valueOf((rawLevel
 						/ (float) scale) * 100.0f);
 
 				if (batteryLevelStr.equals("null")) {
@@ -550,10 +548,8 @@ public class JniBridge {
 
 			// Follows the main.<versionCode>.<package>.obb pattern: version 12 of com.example.game
 			// gives "main.12.com.example.game.obb".
-			String strMainPath = "main." + verCode + "."
+			return "main." + verCode + "."
 					+ mContext.getPackageName() + ".obb";
-
-			return strMainPath;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -565,8 +561,6 @@ public class JniBridge {
 	public static String getObbFileFullPath() {
 		if (!isInitOk)
 			return "";
-
-		Environment.getExternalStorageDirectory();
 
 		// If getObbFileName failed, the path ends in a bare slash.
 		String path = mContext.getObbDir().getPath() + "/" + getObbFileName();
